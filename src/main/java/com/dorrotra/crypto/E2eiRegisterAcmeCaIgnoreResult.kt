@@ -1,0 +1,9 @@
+package com.dorrotra.crypto
+
+/**
+ * A void future yields Unit, so lifting just returns its argument.
+ */
+private object E2eiRegisterAcmeCaIgnoreResult : (Unit) -> Unit {
+    override operator fun invoke(it: Unit) =
+        it
+}

@@ -1,0 +1,19 @@
+package com.dorrotra.crypto
+
+import java.nio.ByteBuffer
+
+public object FfiConverterTypeDeviceStatus : FfiConverterRustBuffer<DeviceStatus> {
+    override fun read(buf: ByteBuffer) = try {
+        // Wire values are one-based: 1 maps to the first constant, and 0 or anything past the last
+        // constant throws.
+        DeviceStatus.values()[buf.getInt() - 1]
+    } catch (e: IndexOutOfBoundsException) {
+        throw RuntimeException("invalid enum value, something is very wrong!!", e)
+    }
+
+    override fun allocationSize(value: DeviceStatus) = 4UL
+
+    override fun write(value: DeviceStatus, buf: ByteBuffer) {
+        buf.putInt(value.ordinal + 1)
+    }
+}

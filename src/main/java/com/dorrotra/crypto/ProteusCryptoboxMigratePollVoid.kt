@@ -1,0 +1,10 @@
+package com.dorrotra.crypto
+
+/**
+ * Uses the void poll variant, because this call returns no value, not the buffer variant.
+ */
+internal object ProteusCryptoboxMigratePollVoid: (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+    override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
+        UniffiLib.INSTANCE.ffi_core_crypto_ffi_rust_future_poll_void(future, callback, continuation)
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorrotra.crypto
+
+/**
+ * Returns the raw buffer that holds the string; errors are reported through the call status.
+ */
+internal object ProteusFingerprintCompleteRustBuffer : (Long, UniffiRustCallStatus) -> RustBuffer.ByValue {
+    override fun invoke(
+        future: Long,
+        continuation: UniffiRustCallStatus,
+    ) = UniffiLib.INSTANCE.ffi_core_crypto_ffi_rust_future_complete_rust_buffer(future, continuation)
+}

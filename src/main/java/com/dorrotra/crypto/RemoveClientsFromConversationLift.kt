@@ -1,0 +1,9 @@
+package com.dorrotra.crypto
+
+/**
+ * Turns the buffer returned by the completed future into a CommitBundle.
+ */
+internal object RemoveClientsFromConversationLift : (RustBuffer.ByValue) -> CommitBundle {
+    override fun invoke(value: RustBuffer.ByValue) =
+        FfiConverterTypeCommitBundle.lift(value)
+}

@@ -1,0 +1,9 @@
+package com.dorrotra.crypto
+
+/**
+ * Finishes the future and reports any error through the status argument.
+ */
+internal object SetCallbacksComplete : (Long, UniffiRustCallStatus) -> Unit {
+    override fun invoke(future: Long, status: UniffiRustCallStatus) =
+        UniffiLib.INSTANCE.ffi_core_crypto_ffi_rust_future_complete_void(future, status)
+}

@@ -1,0 +1,13 @@
+package com.dorrotra.crypto
+
+/**
+ * Uses the rust_buffer poll variant because this future's result is a buffer.
+ */
+internal object UpdateKeyingMaterialPoll : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+    override fun invoke(
+        future: Long,
+        callback: UniffiRustFutureContinuationCallback,
+        continuation: Long,
+    ) =
+        UniffiLib.INSTANCE.ffi_core_crypto_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+}
