@@ -5,7 +5,7 @@ import com.sun.jna.Pointer
 /**
  * Turns the completed pointer into an E2eiEnrollment object on the Kotlin side.
  */
-private object E2eiNewRotateEnrollmentLiftEnrollment : (Pointer) -> E2eiEnrollment {
+internal object E2eiNewRotateEnrollmentLiftEnrollment : (Pointer) -> E2eiEnrollment {
     override operator fun invoke(it: Pointer) =
         FfiConverterTypeE2eiEnrollment.lift(it)
 }

@@ -3,7 +3,7 @@ package com.dorrotra.crypto
 /**
  * A void future yields Unit, so lifting just returns its argument.
  */
-private object E2eiRegisterAcmeCaIgnoreResult : (Unit) -> Unit {
+internal object E2eiRegisterAcmeCaIgnoreResult : (Unit) -> Unit {
     override operator fun invoke(it: Unit) =
         it
 }

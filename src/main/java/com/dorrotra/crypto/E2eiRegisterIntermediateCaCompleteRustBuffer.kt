@@ -3,7 +3,7 @@ package com.dorrotra.crypto
 /**
  * Returns the raw buffer for the intermediate CA result; errors go to status.
  */
-private object E2eiRegisterIntermediateCaCompleteRustBuffer : (Long, UniffiRustCallStatus) -> RustBuffer.ByValue {
+internal object E2eiRegisterIntermediateCaCompleteRustBuffer : (Long, UniffiRustCallStatus) -> RustBuffer.ByValue {
     override operator fun invoke(future: Long, continuation: UniffiRustCallStatus) =
         UniffiLib.INSTANCE.ffi_core_crypto_ffi_rust_future_complete_rust_buffer(
             future,

@@ -3,7 +3,7 @@ package com.dorrotra.crypto
 /**
  * The result is nullable; an absent value lifts to null, not an empty list.
  */
-private object E2eiRegisterIntermediateCaLiftStringList : (RustBuffer.ByValue) -> List<String>? {
+internal object E2eiRegisterIntermediateCaLiftStringList : (RustBuffer.ByValue) -> List<String>? {
     override operator fun invoke(it: RustBuffer.ByValue) =
         FfiConverterOptionalSequenceString.lift(it)
 }

@@ -3,7 +3,7 @@ package com.dorrotra.crypto
 /**
  * Decodes the completed buffer into a RotateBundle.
  */
-private object E2eiRotateAllLiftRotateBundle : (RustBuffer.ByValue) -> RotateBundle {
+internal object E2eiRotateAllLiftRotateBundle : (RustBuffer.ByValue) -> RotateBundle {
     override operator fun invoke(it: RustBuffer.ByValue) =
         FfiConverterTypeRotateBundle.lift(it)
 }

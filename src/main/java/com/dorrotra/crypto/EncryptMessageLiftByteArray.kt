@@ -3,7 +3,7 @@ package com.dorrotra.crypto
 /**
  * Copies the completed buffer's contents into a Kotlin ByteArray.
  */
-private object EncryptMessageLiftByteArray : (RustBuffer.ByValue) -> ByteArray {
+internal object EncryptMessageLiftByteArray : (RustBuffer.ByValue) -> ByteArray {
     override operator fun invoke(it: RustBuffer.ByValue) =
         FfiConverterByteArray.lift(it)
 }

@@ -1,0 +1,12 @@
+package com.dorrotra.crypto
+
+data class BufferedDecryptedMessage(
+    var message: ByteArray?,
+    var proposals: List<ProposalBundle>,
+    var isActive: Boolean,
+    var commitDelay: ULong?,
+    var senderClientId: ClientId?,
+    var hasEpochChanged: Boolean,
+    var identity: WireIdentity,
+    var crlNewDistributionPoints: List<String>?,
+)

@@ -1,0 +1,7 @@
+package com.dorrotra.crypto
+
+data class CommitBundle(
+    var welcome: ByteArray?,
+    var commit: ByteArray,
+    var groupInfo: GroupInfoBundle,
+)

@@ -1,0 +1,7 @@
+package com.dorrotra.crypto
+
+data class ConversationConfiguration(
+    var ciphersuite: UShort,
+    var externalSenders: List<ByteArray>,
+    var custom: CustomConfiguration,
+)

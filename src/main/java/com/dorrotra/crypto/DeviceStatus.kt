@@ -1,0 +1,7 @@
+package com.dorrotra.crypto
+
+enum class DeviceStatus {
+    VALID,
+    EXPIRED,
+    REVOKED,
+}

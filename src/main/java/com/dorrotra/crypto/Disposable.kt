@@ -1,0 +1,5 @@
+package com.dorrotra.crypto
+
+interface Disposable {
+    fun destroy()
+}

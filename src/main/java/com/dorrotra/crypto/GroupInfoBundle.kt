@@ -1,0 +1,7 @@
+package com.dorrotra.crypto
+
+data class GroupInfoBundle(
+    var encryptionType: MlsGroupInfoEncryptionType,
+    var ratchetTreeType: MlsRatchetTreeType,
+    var payload: ByteArray,
+)

@@ -1,0 +1,7 @@
+package com.dorrotra.crypto
+
+enum class MlsRatchetTreeType {
+    FULL,
+    DELTA,
+    BY_REF,
+}

@@ -1,0 +1,6 @@
+package com.dorrotra.crypto
+
+enum class MlsWirePolicy {
+    PLAINTEXT,
+    CIPHERTEXT,
+}

@@ -1,0 +1,6 @@
+package com.dorrotra.crypto
+
+data class NewAcmeOrder(
+    var delegate: ByteArray,
+    var authorizations: List<String>,
+)

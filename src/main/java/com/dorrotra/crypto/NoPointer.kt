@@ -1,0 +1,6 @@
+package com.dorrotra.crypto
+
+/**
+ * Passed to an object's constructor to make one with no native object behind it.
+ */
+object NoPointer

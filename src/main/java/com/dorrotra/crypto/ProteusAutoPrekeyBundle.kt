@@ -1,0 +1,6 @@
+package com.dorrotra.crypto
+
+data class ProteusAutoPrekeyBundle(
+    var id: UShort,
+    var pkb: ByteArray,
+)
