@@ -406,11 +406,6 @@ impl W {
     }
 }
 
-/// A RustBuffer argument that the Kotlin side lowered with `lowerIntoRustBuffer`.
-pub fn arg(buf: RustBuffer) -> Vec<u8> {
-    buf.into_vec()
-}
-
 /// A top-level ByteArray argument (Int length, then the bytes).
 pub fn arg_bytes(buf: RustBuffer) -> R<Vec<u8>> {
     Reader::new(&buf.into_vec()).bytes()
@@ -581,7 +576,7 @@ pub fn with_client_sync<T>(ptr: *const c_void, f: impl FnOnce(&mut State) -> R<T
     f(&mut st)
 }
 
-/// Same as `with_client` for a second object pointer passed in (a clone the callee owns).
+/// Takes over an object pointer passed in as an argument (a clone the callee owns).
 pub fn borrow_arc<T>(ptr: *const c_void) -> Arc<T> {
     unsafe { Arc::from_raw(ptr as *const T) }
 }
