@@ -5,7 +5,6 @@
 //! completion function, which the Kotlin side calls later from another thread; the caller waits
 //! for it, then frees the foreign future and reads the Boolean.
 use crate::*;
-use std::collections::BTreeMap;
 use std::sync::atomic::{AtomicPtr, AtomicU64, Ordering};
 use std::sync::Condvar;
 
@@ -35,7 +34,7 @@ pub struct VTable {
 static VTABLE: AtomicPtr<VTable> = AtomicPtr::new(std::ptr::null_mut());
 static NEXT: AtomicU64 = AtomicU64::new(1);
 /// Answers by callback data: None while waiting, then (value, status code).
-static ANSWERS: Mutex<BTreeMap<u64, Option<(i8, i8)>>> = Mutex::new(BTreeMap::new());
+static ANSWERS: Mutex<Vec<(u64, Option<(i8, i8)>)>> = Mutex::new(Vec::new());
 static ANSWERED: Condvar = Condvar::new();
 
 fn vtable() -> Option<&'static VTable> {
@@ -52,7 +51,7 @@ extern "C" fn complete_i8(data: u64, result: ForeignFutureStructI8) {
     let code = result.call_status.code;
     drop(result.call_status.error_buf.into_vec());
     let mut answers = ANSWERS.lock().unwrap_or_else(|p| p.into_inner());
-    if let Some(slot) = answers.get_mut(&data) {
+    if let Some((_, slot)) = answers.iter_mut().find(|(k, _)| *k == data) {
         *slot = Some((result.return_value, code));
         ANSWERED.notify_all();
     }
@@ -60,11 +59,12 @@ extern "C" fn complete_i8(data: u64, result: ForeignFutureStructI8) {
 
 /// Calls one vtable function and waits for its answer. An error status is Unauthorized.
 fn ask(what: &str, call: impl FnOnce(&VTable, CompleteI8, u64, *mut ForeignFuture)) -> R<bool> {
-    let Some(vt) = vtable() else {
-        return err(CryptoError::CallbacksNotSet, format!("{}: no callback vtable registered", what));
+    let vt = match vtable() {
+        Some(x) => x,
+        None => return err(CryptoError::CallbacksNotSet, format!("{}: no callback vtable registered", what)),
     };
     let key = NEXT.fetch_add(1, Ordering::Relaxed);
-    ANSWERS.lock().unwrap_or_else(|p| p.into_inner()).insert(key, None);
+    ANSWERS.lock().unwrap_or_else(|p| p.into_inner()).push((key, None));
     let mut out = ForeignFuture { handle: 0, free: None };
     call(vt, complete_i8, key, &mut out);
     let mut answers = ANSWERS.lock().unwrap_or_else(|p| p.into_inner());
@@ -72,13 +72,13 @@ fn ask(what: &str, call: impl FnOnce(&VTable, CompleteI8, u64, *mut ForeignFutur
         None
     } else {
         loop {
-            if let Some(Some(a)) = answers.get(&key) {
+            if let Some((_, Some(a))) = answers.iter().find(|(k, _)| *k == key) {
                 break Some(*a);
             }
             answers = ANSWERED.wait(answers).unwrap_or_else(|p| p.into_inner());
         }
     };
-    answers.remove(&key);
+    answers.retain(|(k, _)| *k != key);
     drop(answers);
     if let Some(free) = out.free {
         free(out.handle);

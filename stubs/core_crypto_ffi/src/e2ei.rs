@@ -61,12 +61,12 @@ fn chain(text: &str) -> R<Vec<Cert>> {
     let mut certs = Vec::new();
     let mut rest = text.trim();
     while !rest.is_empty() {
-        let Some(body) = rest.strip_prefix(BEGIN) else { return bad() };
-        let Some(end) = body.find(END) else { return bad() };
+        let body = match rest.strip_prefix(BEGIN) { Some(x) => x, None => return bad() };
+        let end = match body.find(END) { Some(x) => x, None => return bad() };
         let mut c = Cert { pem: rest[..BEGIN.len() + end + END.len()].to_string(), ..Default::default() };
         let mut known = false;
         for line in body[..end].lines().map(str::trim).filter(|l| !l.is_empty()) {
-            let Some((k, v)) = line.split_once('=') else { return bad() };
+            let (k, v) = match line.split_once('=') { Some(x) => x, None => return bad() };
             let v = v.trim().to_string();
             match k.trim() {
                 "client" => c.client = v,
@@ -427,7 +427,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_e2eienrollment_new_authz_resp
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_e2eienrollment_create_dpop_token(ptr: *const c_void, expiry: i32, nonce: RustBuffer) -> i64 {
     let nonce = arg_string(nonce);
     step(ptr, "create_dpop_token", |e| {
-        let Some((_, target)) = &e.dpop else { return e2e_err(E2eError::InvalidState, "no dpop-01 challenge yet") };
+        let (_, target) = match &e.dpop { Some(x) => x, None => return e2e_err(E2eError::InvalidState, "no dpop-01 challenge yet") };
         let claims = format!(
             "{{\"nonce\":{},\"client\":{},\"handle\":{},\"expiry\":{},\"target\":{}}}",
             js(&nonce?),
@@ -459,7 +459,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_e2eienrollment_new_dpop_chall
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_e2eienrollment_new_oidc_challenge_request(ptr: *const c_void, id_token: RustBuffer, refresh_token: RustBuffer, nonce: RustBuffer) -> i64 {
     let (id_token, refresh, nonce) = (arg_string(id_token), arg_string(refresh_token), arg_string(nonce));
     step(ptr, "new_oidc_challenge_request", |e| {
-        let Some(url) = &e.oidc else { return e2e_err(E2eError::InvalidState, "no oidc-01 challenge yet") };
+        let url = match &e.oidc { Some(x) => x, None => return e2e_err(E2eError::InvalidState, "no oidc-01 challenge yet") };
         let r = request(url, &nonce?, &[("id_token", js(&id_token?))]);
         e.refresh_token = Some(refresh?);
         Ok(r)
@@ -719,7 +719,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_e2ei_is_enabled(pt
 /// X509 member).
 fn conversation_state(st: &State, members: &[Member]) -> Value {
     let x509: Vec<&Member> = members.iter().filter(|m| !m.credential.is_empty()).collect();
-    let verified = x509.len() == members.len() && x509.iter().all(|m| leaf(&String::from_utf8_lossy(&m.credential)).is_ok_and(|c| !st.e2ei.revoked(&c.serial)));
+    let verified = x509.len() == members.len() && x509.iter().all(|m| leaf(&String::from_utf8_lossy(&m.credential)).map_or(false, |c| !st.e2ei.revoked(&c.serial)));
     let mut w = W::default();
     w.i32(if x509.is_empty() { 3 } else if verified { 1 } else { 2 });
     Value::Buf(w.0)

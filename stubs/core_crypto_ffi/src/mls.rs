@@ -391,7 +391,7 @@ fn decrypt(st: &mut State, id: &[u8], payload: &[u8]) -> R<Decrypted> {
 fn drain_kept(st: &mut State, id: &[u8]) -> Vec<Decrypted> {
     let mut out = Vec::new();
     loop {
-        let Some(c) = st.mls.convs.get_mut(id) else { break };
+        let c = match st.mls.convs.get_mut(id) { Some(x) => x, None => break };
         let e = c.epoch;
         let (mut now, later): (Vec<_>, Vec<_>) = c.kept.drain(..).filter(|k| k.0 >= e).partition(|k| k.0 == e);
         c.kept = later;
@@ -429,7 +429,7 @@ fn decrypt_one(st: &mut State, id: &[u8], payload: &[u8]) -> R<Decrypted> {
             }
             let (sender, text) = (body[4..4 + n].to_vec(), &body[8 + n..]);
             let generation = u32::from_be_bytes(body[4 + n..8 + n].try_into().unwrap());
-            let Some(m) = c.member(&sender).cloned() else { return not_member(&sender) };
+            let m = match c.member(&sender).cloned() { Some(x) => x, None => return not_member(&sender) };
             if !c.seen.insert((epoch, sender.clone(), generation)) {
                 return err(CryptoError::DuplicateMessage, format!("message {} of {} in conversation {} seen before", generation, hex(&sender), hex(id)));
             }
@@ -441,7 +441,7 @@ fn decrypt_one(st: &mut State, id: &[u8], payload: &[u8]) -> R<Decrypted> {
             let (sender, added, removed, external) = parse("commit", body, |r| Ok((r.bytes()?, r.seq(|r| Member::read(r))?, r.seq(|r| r.bytes())?, r.bool()?)))?;
             let cm = Commit { conv: id.to_vec(), epoch, sender, added, removed, external };
             let m = if external { cm.added.iter().find(|m| m.client_id == cm.sender) } else { c.member(&cm.sender) };
-            let Some(m) = m.cloned() else { return not_member(&cm.sender) };
+            let m = match m.cloned() { Some(x) => x, None => return not_member(&cm.sender) };
             let (ids, parent) = (c.ids(), c.parent.clone());
             if external {
                 let pids = parent.and_then(|p| st.mls.convs.get(&p).map(|pc| pc.ids()));
@@ -455,7 +455,7 @@ fn decrypt_one(st: &mut State, id: &[u8], payload: &[u8]) -> R<Decrypted> {
         }
         b"PRO1" => {
             let (sender, kind, data, r) = parse("proposal", body, |r| Ok((r.bytes()?, r.u8()?, r.bytes()?, r.take(16)?.to_vec())))?;
-            let Some(m) = c.member(&sender).cloned() else { return not_member(&sender) };
+            let m = match c.member(&sender).cloned() { Some(x) => x, None => return not_member(&sender) };
             match kind {
                 1 | 3 => {
                     read_key_package_for(&data, c, id)?;
@@ -723,8 +723,9 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_update_keying_mate
     with_client(ptr, |st| {
         let (id, me) = (id?, client_id(st)?);
         let c = conv(st, &id)?;
-        let Some(m) = c.member(&me).cloned() else {
-            return err(CryptoError::ClientNotFound, format!("this client is not a member of conversation {}", hex(&id)));
+        let m = match c.member(&me).cloned() {
+            Some(x) => x,
+            None => return err(CryptoError::ClientNotFound, format!("this client is not a member of conversation {}", hex(&id))),
         };
         let (welcome, commit, gi) = stage(&me, &id, c, vec![m], Vec::new());
         let mut w = W::default();
@@ -764,8 +765,9 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_commit_accepted(pt
     with_client(ptr, |st| {
         let id = id?;
         let c = conv(st, &id)?;
-        let Some(cm) = c.pending_commit.take() else {
-            return err(CryptoError::PendingCommitNotFound, format!("no pending commit in conversation {}", hex(&id)));
+        let cm = match c.pending_commit.take() {
+            Some(x) => x,
+            None => return err(CryptoError::PendingCommitNotFound, format!("no pending commit in conversation {}", hex(&id))),
         };
         c.apply(&cm);
         let b = drain_kept(st, &id);
@@ -792,8 +794,9 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_process_welcome_me
         custom?;
         let me = client_id(st)?;
         let (id, epoch, cs, members) = read_snapshot(b"WEL1", "welcome", &welcome?)?;
-        let Some(mine) = members.iter().find(|m| m.client_id == me).cloned() else {
-            return err(CryptoError::MalformedInput, format!("the welcome to conversation {} is not for this client", hex(&id)));
+        let mine = match members.iter().find(|m| m.client_id == me).cloned() {
+            Some(x) => x,
+            None => return err(CryptoError::MalformedInput, format!("the welcome to conversation {} is not for this client", hex(&id))),
         };
         if st.mls.convs.contains_key(&id) {
             return err(CryptoError::ConversationAlreadyExists, format!("conversation {} already exists", hex(&id)));
@@ -866,8 +869,9 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_new_update_proposa
     with_client(ptr, |st| {
         let (id, me) = (id?, client_id(st)?);
         let c = conv(st, &id)?;
-        let Some(m) = c.member(&me).cloned() else {
-            return err(CryptoError::ClientNotFound, format!("this client is not a member of conversation {}", hex(&id)));
+        let m = match c.member(&me).cloned() {
+            Some(x) => x,
+            None => return err(CryptoError::ClientNotFound, format!("this client is not a member of conversation {}", hex(&id))),
         };
         let kp = key_package(c.cs, ctype_of(&m), &m);
         propose(st, &id, 3, kp)

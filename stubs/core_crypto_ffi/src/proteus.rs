@@ -197,8 +197,9 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_proteus_new_prekey
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_proteus_new_prekey_auto(ptr: *const c_void) -> i64 {
     call(ptr, |p| {
         p.own()?;
-        let Some(id) = (0..LAST_RESORT).find(|id| !p.prekeys.contains(id)) else {
-            return err(CryptoError::MalformedInput, "no prekey id left");
+        let id = match (0..LAST_RESORT).find(|id| !p.prekeys.contains(id)) {
+            Some(x) => x,
+            None => return err(CryptoError::MalformedInput, "no prekey id left"),
         };
         let mut w = W::default();
         w.u16(id).bytes(&p.bundle(id)?);
