@@ -183,12 +183,16 @@ fn group_info_bundle(w: &mut W, gi: &[u8]) {
     w.i32(1).i32(1).bytes(gi);
 }
 
-fn commit_bundle(w: &mut W, welcome: Option<Vec<u8>>, commit: &[u8], gi: &[u8]) {
+/// Stages the commit (see `stage`) and gives its CommitBundle.
+fn commit_bundle(me: &[u8], conv: &[u8], c: &mut Conv, added: Vec<Member>, removed: Vec<Vec<u8>>) -> Vec<u8> {
+    let (welcome, commit, gi) = stage(me, conv, c, added, removed);
+    let mut w = W::default();
     w.opt(welcome, |w, x| {
         w.bytes(&x);
     })
-    .bytes(commit);
-    group_info_bundle(w, gi);
+    .bytes(&commit);
+    group_info_bundle(&mut w, &gi);
+    w.0
 }
 
 /// Builds the commit of `added` and `removed` at the conversation's epoch and keeps it as the
@@ -325,10 +329,7 @@ pub fn rotate(st: &mut State, cs: u16, credential: Vec<u8>, n: u32) -> R<(Vec<(V
     st.mls.creds.insert(cs, (X509, me.credential.clone()));
     let mut commits = Vec::new();
     for (id, c) in st.mls.convs.iter_mut() {
-        let (welcome, commit, gi) = stage(&me.client_id, id, c, vec![me.clone()], Vec::new());
-        let mut w = W::default();
-        commit_bundle(&mut w, welcome, &commit, &gi);
-        commits.push((id.clone(), w.0));
+        commits.push((id.clone(), commit_bundle(&me.client_id, id, c, vec![me.clone()], Vec::new())));
     }
     let gone: Vec<Vec<u8>> = st.mls.kps.iter().filter(|k| k.0 == cs && k.1 == BASIC).map(|k| kp_ref(&k.2).to_vec()).collect();
     st.mls.kps.retain(|k| !(k.0 == cs && k.1 == BASIC));
@@ -710,10 +711,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_remove_clients_fro
         if let Some(x) = ids.iter().find(|x| c.member(x).is_none()) {
             return err(CryptoError::ClientNotFound, format!("{} is not a member of conversation {}", hex(x), hex(&id)));
         }
-        let (welcome, commit, gi) = stage(&me, &id, c, Vec::new(), ids);
-        let mut w = W::default();
-        commit_bundle(&mut w, welcome, &commit, &gi);
-        Ok(Value::Buf(w.0))
+        Ok(Value::Buf(commit_bundle(&me, &id, c, Vec::new(), ids)))
     })
 }
 
@@ -727,10 +725,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_update_keying_mate
             Some(x) => x,
             None => return err(CryptoError::ClientNotFound, format!("this client is not a member of conversation {}", hex(&id))),
         };
-        let (welcome, commit, gi) = stage(&me, &id, c, vec![m], Vec::new());
-        let mut w = W::default();
-        commit_bundle(&mut w, welcome, &commit, &gi);
-        Ok(Value::Buf(w.0))
+        Ok(Value::Buf(commit_bundle(&me, &id, c, vec![m], Vec::new())))
     })
 }
 
@@ -751,10 +746,8 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_commit_pending_pro
                 added.push(read_key_package(&p.data)?.member);
             }
         }
-        let (welcome, commit, gi) = stage(&me, &id, c, added, removed);
         let mut w = W::default();
-        w.u8(1);
-        commit_bundle(&mut w, welcome, &commit, &gi);
+        w.u8(1).raw(&commit_bundle(&me, &id, c, added, removed));
         Ok(Value::Buf(w.0))
     })
 }
