@@ -1,5 +1,5 @@
 //! Part of the stand-in for `core_crypto_ffi`: MLS. No real cryptography: key packages, commits,
-//! welcomes, group infos, messages and proposals are plain byte layouts (standin.md, "MLS").
+//! welcomes, group infos, messages and proposals are plain byte layouts.
 //! Inside payloads a member list is an Int count, then each member (bytes client id, bytes
 //! credential), and a list of removed ids is an Int count, then each id as bytes. A commit whose
 //! added members name a client already in the group replaces that member's credential (that is

@@ -96,8 +96,9 @@ open class CoreCrypto :
     }
 
     // Each async method starts the Rust future under callWithPointer, then polls, completes and
-    // frees it with the family of its result (the seed's objects where they exist), lifts the
-    // result and maps errors through CoreCryptoException.ErrorHandler.
+    // frees it with the family of its result (the poll/complete/free/lift objects declared for
+    // that method in the package, where they exist), lifts the result and maps errors through
+    // CoreCryptoException.ErrorHandler.
     @Throws(CoreCryptoException::class)
     override suspend fun addClientsToConversation(conversationId: ByteArray, keyPackages: List<ByteArray>): MemberAddedMessages =
         uniffiRustCallAsync(

@@ -31,7 +31,7 @@ class E2eiTest {
     private fun cert(vararg lines: String) = "-----BEGIN CERTIFICATE-----\n${lines.joinToString("\n")}\n-----END CERTIFICATE-----"
 
     private fun leaf(client: String, serial: String) =
-        cert("client=$client", "handle=${client.substringBefore(':')}_wire", "name=N", "domain=example.org", "serial=$serial", "crl=$acme/crl/leaf")
+        cert("client=$client", "handle=${client.substringBefore(':')}.handle", "name=N", "domain=example.org", "serial=$serial", "crl=$acme/crl/leaf")
 
     private val intermediate = cert("name=Intermediate", "serial=100", "crl=$acme/crl/int")
 
@@ -47,10 +47,10 @@ class E2eiTest {
         assertTrue(orderRequest.contains(client) && orderRequest.contains(handle))
         val order = e.newOrderResponse(json("""{"status":"pending","authorizations":["$acme/authz/1","$acme/authz/2"]}"""))
         assertEquals(listOf("$acme/authz/1", "$acme/authz/2"), order.authorizations)
-        for ((url, type) in order.authorizations.zip(listOf("wire-dpop-01", "wire-oidc-01"))) {
+        for ((url, type) in order.authorizations.zip(listOf("dpop-01", "oidc-01"))) {
             e.newAuthzRequest(url, "n3")
             val authz = e.newAuthzResponse(json(
-                """{"identifier":{"type":"wireapp-id","value":"$client"},"challenges":[{"type":"$type","url":"$url/ch","target":"$acme/target","token":"tok"}]}"""))
+                """{"identifier":{"type":"client-id","value":"$client"},"challenges":[{"type":"$type","url":"$url/ch","target":"$acme/target","token":"tok"}]}"""))
             assertEquals(client, authz.identifier)
             assertEquals("$url/ch", authz.challenge.url)
             assertTrue(authz.keyauth!!.startsWith("tok."))
@@ -71,8 +71,8 @@ class E2eiTest {
     @Test
     fun `an enrollment runs the ACME exchange, survives the stash and initialises MLS with X509`() = runBlocking<Unit> {
         val cc = deferred("alice")
-        val e = cc.e2eiNewEnrollment(alice, "Alice", "alice_wire", "team", 90u, cs)
-        enroll(cc, e, alice, "alice_wire")
+        val e = cc.e2eiNewEnrollment(alice, "Alice", "alice.handle", "team", 90u, cs)
+        enroll(cc, e, alice, "alice.handle")
         val handle = cc.e2eiEnrollmentStash(e)
         val popped = cc.e2eiEnrollmentStashPop(handle)
         val again = assertThrows<CoreCryptoException.E2eIdentityException> { runBlocking { cc.e2eiEnrollmentStashPop(handle) } }
@@ -83,7 +83,7 @@ class E2eiTest {
 
         val rotate = cc.e2eiNewRotateEnrollment(null, null, null, 90u, cs)
         assertEquals("refresh", rotate.getRefreshToken())
-        enroll(cc, rotate, alice, "alice_wire")
+        enroll(cc, rotate, alice, "alice.handle")
     }
 
     @Test
@@ -109,7 +109,7 @@ class E2eiTest {
         val a = deferred("alice")
         val b = deferred("bob")
         for ((cc, id) in listOf(a to alice, b to bob)) {
-            val handle = id.substringBefore(':') + "_wire"
+            val handle = id.substringBefore(':') + ".handle"
             val e = cc.e2eiNewEnrollment(id, "N", handle, null, 90u, cs)
             enroll(cc, e, id, handle)
             cc.e2eiMlsInitOnly(e, leaf(id, if (cc === a) "1" else "2"), 1u)
@@ -121,7 +121,7 @@ class E2eiTest {
         assertEquals(E2eiConversationState.VERIFIED, a.e2eiConversationState(conv))
 
         val identity = a.getDeviceIdentities(conv, listOf(bob.toByteArray())).single()
-        assertEquals(listOf(bob, "bob_wire", "N", "example.org", DeviceStatus.VALID),
+        assertEquals(listOf(bob, "bob.handle", "N", "example.org", DeviceStatus.VALID),
             listOf(identity.clientId, identity.handle, identity.displayName, identity.domain, identity.status))
         assertEquals(leaf(bob, "2"), identity.certificate)
         val users = a.getUserIdentities(conv, listOf("alice", "bob"))
@@ -145,8 +145,8 @@ class E2eiTest {
         assertFalse(a.e2eiIsEnabled(cs))
         assertEquals(E2eiConversationState.NOT_ENABLED, b.e2eiConversationState(conv))
 
-        val e = a.e2eiNewActivationEnrollment("Alice", "alice_wire", null, 90u, cs)
-        enroll(a, e, alice, "alice_wire")
+        val e = a.e2eiNewActivationEnrollment("Alice", "alice.handle", null, 90u, cs)
+        enroll(a, e, alice, "alice.handle")
         val bundle = a.e2eiRotateAll(e, leaf(alice, "1"), 3u)
         assertEquals(3, bundle.newKeyPackages.size)
         assertEquals(2, bundle.keyPackageRefsToRemove.size)
@@ -158,7 +158,7 @@ class E2eiTest {
         a.commitAccepted(conv)
         assertTrue(b.decryptMessage(conv, commit).hasEpochChanged)
         assertEquals(a.conversationEpoch(conv), b.conversationEpoch(conv))
-        assertEquals("alice_wire", b.getDeviceIdentities(conv, listOf(alice.toByteArray())).single().handle)
+        assertEquals("alice.handle", b.getDeviceIdentities(conv, listOf(alice.toByteArray())).single().handle)
         assertEquals(E2eiConversationState.NOT_VERIFIED, b.e2eiConversationState(conv))
     }
 
