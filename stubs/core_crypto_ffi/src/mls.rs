@@ -255,7 +255,7 @@ fn arg_custom(buf: RustBuffer) -> R<()> {
     arg_with(buf, read_custom)
 }
 
-/// CustomConfiguration (read and not used: the stand-in has no timers nor wire policy).
+/// CustomConfiguration (read and not used: the stand-in keeps no timers and applies no MlsWirePolicy).
 fn read_custom(r: &mut Reader) -> R<()> {
     r.opt(|r| {
         r.u64()?;
