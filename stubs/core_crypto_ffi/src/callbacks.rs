@@ -90,7 +90,7 @@ fn ask(what: &str, call: impl FnOnce(&VTable, CompleteI8, u64, *mut ForeignFutur
     }
 }
 
-fn byte_array(b: &[u8]) -> RustBuffer {
+fn lower_bytes(b: &[u8]) -> RustBuffer {
     let mut w = W::default();
     w.bytes(b);
     RustBuffer::from_vec(w.0)
@@ -98,33 +98,27 @@ fn byte_array(b: &[u8]) -> RustBuffer {
 
 fn client_ids(ids: &[Vec<u8>]) -> RustBuffer {
     let mut w = W::default();
-    w.seq(ids, |w, id| {
-        w.bytes(id);
-    });
+    write_ids(&mut w, ids);
     RustBuffer::from_vec(w.0)
 }
 
 fn optional_client_ids(ids: Option<&[Vec<u8>]>) -> RustBuffer {
     let mut w = W::default();
-    w.opt(ids, |w, ids| {
-        w.seq(ids, |w, id| {
-            w.bytes(id);
-        });
-    });
+    w.opt(ids, write_ids);
     RustBuffer::from_vec(w.0)
 }
 
 fn ask_authorize(handle: u64, conv: &[u8], client: &[u8]) -> R<bool> {
-    ask("authorize", |vt, done, data, out| (vt.authorize)(handle, byte_array(conv), byte_array(client), done, data, out))
+    ask("authorize", |vt, done, data, out| (vt.authorize)(handle, lower_bytes(conv), lower_bytes(client), done, data, out))
 }
 
 fn ask_user_authorize(handle: u64, conv: &[u8], external: &[u8], existing: &[Vec<u8>]) -> R<bool> {
-    ask("userAuthorize", |vt, done, data, out| (vt.user_authorize)(handle, byte_array(conv), byte_array(external), client_ids(existing), done, data, out))
+    ask("userAuthorize", |vt, done, data, out| (vt.user_authorize)(handle, lower_bytes(conv), lower_bytes(external), client_ids(existing), done, data, out))
 }
 
 fn ask_existing_group_user(handle: u64, conv: &[u8], client: &[u8], existing: &[Vec<u8>], parent: Option<&[Vec<u8>]>) -> R<bool> {
     ask("clientIsExistingGroupUser", |vt, done, data, out| {
-        (vt.client_is_existing_group_user)(handle, byte_array(conv), byte_array(client), client_ids(existing), optional_client_ids(parent), done, data, out)
+        (vt.client_is_existing_group_user)(handle, lower_bytes(conv), lower_bytes(client), client_ids(existing), optional_client_ids(parent), done, data, out)
     })
 }
 
@@ -230,14 +224,14 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecryptocallbacks_authorize
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecryptocallbacks_user_authorize(ptr: *const c_void, conv: RustBuffer, external: RustBuffer, existing: RustBuffer) -> i64 {
-    let (conv, external, existing) = (arg_bytes(conv), arg_bytes(external), arg_with(existing, |r| r.seq(|r| r.bytes())));
+    let (conv, external, existing) = (arg_bytes(conv), arg_bytes(external), arg_ids(existing));
     answer((|| ask_user_authorize(ptr as u64, &conv?, &external?, &existing?))())
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecryptocallbacks_client_is_existing_group_user(ptr: *const c_void, conv: RustBuffer, client: RustBuffer, existing: RustBuffer, parent: RustBuffer) -> i64 {
     let (conv, client) = (arg_bytes(conv), arg_bytes(client));
-    let existing = arg_with(existing, |r| r.seq(|r| r.bytes()));
+    let existing = arg_ids(existing);
     let parent = arg_with(parent, |r| r.opt(|r| r.seq(|r| r.bytes())));
     answer((|| ask_existing_group_user(ptr as u64, &conv?, &client?, &existing?, parent?.as_deref()))())
 }

@@ -63,9 +63,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_random_bytes(ptr: 
         if len < 0 {
             return err(CryptoError::MalformedInput, format!("negative length {}", len));
         }
-        let mut w = W::default();
-        w.bytes(&random_bytes(len as usize));
-        Ok(Value::Buf(w.0))
+        Ok(byte_array(&random_bytes(len as usize)))
     })
 }
 

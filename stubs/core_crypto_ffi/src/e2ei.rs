@@ -227,9 +227,7 @@ fn request(url: &str, nonce: &str, more: &[(&str, String)]) -> Value {
         s.push_str(&format!(",{}:{}", js(k), v));
     }
     s.push('}');
-    let mut w = W::default();
-    w.bytes(s.as_bytes());
-    Value::Buf(w.0)
+    byte_array(s.as_bytes())
 }
 
 /// A JSON document passed as a ByteArray.
@@ -567,9 +565,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_e2ei_enrollment_st
     with_client(ptr, move |st| {
         let handle = random_bytes(16);
         st.e2ei.stash.insert(handle.clone(), e);
-        let mut w = W::default();
-        w.bytes(&handle);
-        Ok(Value::Buf(w.0))
+        Ok(byte_array(&handle))
     })
 }
 
@@ -742,7 +738,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_get_credential_in_
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_get_device_identities(ptr: *const c_void, conversation_id: RustBuffer, device_ids: RustBuffer) -> i64 {
-    let (id, ids) = (arg_bytes(conversation_id), arg_with(device_ids, |r| r.seq(|r| r.bytes())));
+    let (id, ids) = (arg_bytes(conversation_id), arg_ids(device_ids));
     with_client(ptr, move |st| {
         let members = mls::members(st, &id?)?;
         let found: Vec<&Member> = ids?.iter().filter_map(|id| members.iter().find(|m| m.client_id == *id)).collect();

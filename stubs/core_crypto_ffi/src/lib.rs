@@ -422,6 +422,25 @@ pub fn arg_with<T>(buf: RustBuffer, f: impl FnOnce(&mut Reader) -> R<T>) -> R<T>
     f(&mut Reader::new(&v))
 }
 
+/// A top-level List<ByteArray> argument (client ids, key packages, refs).
+pub fn arg_ids(buf: RustBuffer) -> R<Vec<Vec<u8>>> {
+    arg_with(buf, |r| r.seq(|r| r.bytes()))
+}
+
+/// A List<ByteArray>: an Int count, then each item as bytes.
+pub fn write_ids(w: &mut W, ids: &[Vec<u8>]) {
+    w.seq(ids, |w, x| {
+        w.bytes(x);
+    });
+}
+
+/// A ByteArray result.
+pub fn byte_array(b: &[u8]) -> Value {
+    let mut w = W::default();
+    w.bytes(b);
+    Value::Buf(w.0)
+}
+
 /// Small non-cryptographic digest used for keystreams, refs and thumbprints.
 pub fn digest(parts: &[&[u8]], n: usize) -> Vec<u8> {
     let mut out = Vec::with_capacity(n);

@@ -247,10 +247,6 @@ fn arg_ctype(buf: RustBuffer) -> R<i32> {
     }
 }
 
-fn arg_ids(buf: RustBuffer) -> R<Vec<Vec<u8>>> {
-    arg_with(buf, |r| r.seq(|r| r.bytes()))
-}
-
 fn arg_custom(buf: RustBuffer) -> R<()> {
     arg_with(buf, read_custom)
 }
@@ -263,12 +259,6 @@ fn read_custom(r: &mut Reader) -> R<()> {
     })?;
     r.opt(|r| r.i32())?;
     Ok(())
-}
-
-fn write_ids(w: &mut W, ids: &[Vec<u8>]) {
-    w.seq(ids, |w, x| {
-        w.bytes(x);
-    });
 }
 
 // ---------------------------------------------------------------------------------------------
@@ -546,9 +536,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_client_public_key(
     with_client(ptr, |st| {
         ctype?;
         let id = client_id(st)?;
-        let mut w = W::default();
-        w.bytes(&digest(&[&id, &(ciphersuite as u16).to_be_bytes()], 32));
-        Ok(Value::Buf(w.0))
+        Ok(byte_array(&digest(&[&id, &(ciphersuite as u16).to_be_bytes()], 32)))
     })
 }
 
@@ -662,9 +650,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_export_secret_key(
     with_client(ptr, |st| {
         let id = id?;
         let epoch = conv(st, &id)?.epoch;
-        let mut w = W::default();
-        w.bytes(&digest(&[b"export", &id, &epoch.to_be_bytes()], key_length as u32 as usize));
-        Ok(Value::Buf(w.0))
+        Ok(byte_array(&digest(&[b"export", &id, &epoch.to_be_bytes()], key_length as u32 as usize)))
     })
 }
 

@@ -161,12 +161,6 @@ fn sync<T: Default>(status: *mut RustCallStatus, r: R<T>) -> T {
     }
 }
 
-fn byte_array(b: &[u8]) -> Value {
-    let mut w = W::default();
-    w.bytes(b);
-    Value::Buf(w.0)
-}
-
 fn string(s: String) -> Value {
     Value::Buf(s.into_bytes())
 }
