@@ -4,14 +4,6 @@
 //! lives in memory.
 use crate::*;
 
-fn read_ciphersuites(buf: RustBuffer) -> R<Vec<u16>> {
-    arg_with(buf, |r| r.seq(|r| r.u16()))
-}
-
-fn read_nb(buf: RustBuffer) -> R<Option<u32>> {
-    arg_with(buf, |r| r.opt(|r| r.u32()))
-}
-
 fn write_keystore(path: &str, client_id: Option<&[u8]>) -> R<()> {
     let mut w = W::default();
     w.raw(b"KST1").opt(client_id, |w, id| {
@@ -38,7 +30,7 @@ fn open(path: R<String>, key: R<String>, client_id: Option<R<Vec<u8>>>, cs: R<Ve
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_func_core_crypto_new(path: RustBuffer, key: RustBuffer, client_id: RustBuffer, ciphersuites: RustBuffer, nb: RustBuffer) -> i64 {
-    future(open(arg_string(path), arg_string(key), Some(arg_bytes(client_id)), read_ciphersuites(ciphersuites), read_nb(nb)))
+    future(open(arg_string(path), arg_string(key), Some(arg_bytes(client_id)), arg_ciphersuites(ciphersuites), arg_nb(nb)))
 }
 
 #[no_mangle]
@@ -48,7 +40,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_constructor_corecrypto_new(path: Rus
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_func_core_crypto_deferred_init(path: RustBuffer, key: RustBuffer, ciphersuites: RustBuffer, nb: RustBuffer) -> i64 {
-    future(open(arg_string(path), arg_string(key), None, read_ciphersuites(ciphersuites), read_nb(nb)))
+    future(open(arg_string(path), arg_string(key), None, arg_ciphersuites(ciphersuites), arg_nb(nb)))
 }
 
 #[no_mangle]

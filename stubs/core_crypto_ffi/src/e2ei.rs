@@ -595,7 +595,7 @@ fn enrolled_leaf(e: &Enrollment, text: &str) -> R<(String, u16, Cert)> {
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_e2ei_mls_init_only(ptr: *const c_void, enrollment: *const c_void, chain: RustBuffer, nb: RustBuffer) -> i64 {
     let e: Arc<Enrollment> = borrow_arc(enrollment);
-    let (text, nb) = (arg_string(chain), arg_with(nb, |r| r.opt(|r| r.u32())));
+    let (text, nb) = (arg_string(chain), arg_nb(nb));
     with_client(ptr, move |st| {
         let (id, cs, leaf) = enrolled_leaf(&e, &text?)?;
         mls::init(st, id.into_bytes(), &[cs], nb?.unwrap_or(100), X509, leaf.pem.clone().into_bytes())?;

@@ -422,6 +422,16 @@ pub fn arg_with<T>(buf: RustBuffer, f: impl FnOnce(&mut Reader) -> R<T>) -> R<T>
     f(&mut Reader::new(&v))
 }
 
+/// A top-level List<UShort> of ciphersuites.
+pub fn arg_ciphersuites(buf: RustBuffer) -> R<Vec<u16>> {
+    arg_with(buf, |r| r.seq(|r| r.u16()))
+}
+
+/// A top-level optional UInt (a number of key packages).
+pub fn arg_nb(buf: RustBuffer) -> R<Option<u32>> {
+    arg_with(buf, |r| r.opt(|r| r.u32()))
+}
+
 /// A top-level List<ByteArray> argument (client ids, key packages, refs).
 pub fn arg_ids(buf: RustBuffer) -> R<Vec<Vec<u8>>> {
     arg_with(buf, |r| r.seq(|r| r.bytes()))

@@ -83,9 +83,8 @@ impl Commit {
     fn write(&self) -> Vec<u8> {
         let mut w = W::default();
         w.raw(b"COM1").bytes(&self.conv).u64(self.epoch).bytes(&self.sender);
-        w.seq(&self.added, |w, m| m.write(w)).seq(&self.removed, |w, id| {
-            w.bytes(id);
-        });
+        w.seq(&self.added, |w, m| m.write(w));
+        write_ids(&mut w, &self.removed);
         w.bool(self.external);
         w.0
     }
@@ -495,7 +494,7 @@ fn parse_header<'a>(p: &'a [u8], id: &[u8]) -> R<(&'a [u8], u64, &'a [u8])> {
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_mls_init(ptr: *const c_void, client: RustBuffer, ciphersuites: RustBuffer, nb_key_package: RustBuffer) -> i64 {
-    let (client, css, nb) = (arg_bytes(client), arg_with(ciphersuites, |r| r.seq(|r| r.u16())), arg_with(nb_key_package, |r| r.opt(|r| r.u32())));
+    let (client, css, nb) = (arg_bytes(client), arg_ciphersuites(ciphersuites), arg_nb(nb_key_package));
     with_client(ptr, |st| {
         init(st, client?, &css?, nb?.unwrap_or(100), BASIC, Vec::new())?;
         Ok(Value::Void)
@@ -504,7 +503,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_mls_init(ptr: *con
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_mls_generate_keypairs(ptr: *const c_void, ciphersuites: RustBuffer) -> i64 {
-    let css = arg_with(ciphersuites, |r| r.seq(|r| r.u16()));
+    let css = arg_ciphersuites(ciphersuites);
     with_client(ptr, |st| {
         let ids: Vec<Vec<u8>> = css?.iter().map(|_| random_bytes(16)).collect();
         st.mls.tmp_ids.extend(ids.iter().cloned());
@@ -516,7 +515,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_mls_generate_keypa
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_mls_init_with_client_id(ptr: *const c_void, client: RustBuffer, tmp_client_ids: RustBuffer, ciphersuites: RustBuffer) -> i64 {
-    let (client, tmp, css) = (arg_bytes(client), arg_ids(tmp_client_ids), arg_with(ciphersuites, |r| r.seq(|r| r.u16())));
+    let (client, tmp, css) = (arg_bytes(client), arg_ids(tmp_client_ids), arg_ciphersuites(ciphersuites));
     with_client(ptr, |st| {
         let tmp = tmp?;
         if let Some(t) = tmp.iter().find(|t| !st.mls.tmp_ids.contains(t)) {
