@@ -617,12 +617,8 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_e2ei_rotate_all(pt
         for (id, bundle) in commits {
             w.string(&hex(&id)).raw(&bundle);
         }
-        w.seq(kps, |w, k| {
-            w.bytes(&k);
-        })
-        .seq(refs, |w, r| {
-            w.bytes(&r);
-        });
+        write_ids(&mut w, &kps);
+        write_ids(&mut w, &refs);
         write_dps(&mut w, st.e2ei.new_dps(&[leaf]));
         Ok(Value::Buf(w.0))
     })

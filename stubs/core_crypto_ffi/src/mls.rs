@@ -208,6 +208,14 @@ fn stage(me: &[u8], conv: &[u8], c: &mut Conv, added: Vec<Member>, removed: Vec<
     (welcome, commit, gi)
 }
 
+/// This client (`me`) as a member of conversation `c`; ClientNotFound when it is not one.
+fn own_in(c: &Conv, me: &[u8], conv: &[u8]) -> R<Member> {
+    match c.member(me) {
+        Some(m) => Ok(m.clone()),
+        None => err(CryptoError::ClientNotFound, format!("this client is not a member of conversation {}", hex(conv))),
+    }
+}
+
 fn not_found<T>(conv: &[u8]) -> R<T> {
     err(CryptoError::ConversationNotFound, format!("conversation {} not found", hex(conv)))
 }
@@ -637,7 +645,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_get_external_sende
     with_client(ptr, |st| {
         let id = id?;
         match conv(st, &id)?.external_senders.first() {
-            Some(s) => Ok(Value::Buf(W::default().bytes(s).0.clone())),
+            Some(s) => Ok(byte_array(s)),
             None => err(CryptoError::MalformedInput, format!("conversation {} has no external sender", hex(&id))),
         }
     })
@@ -706,10 +714,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_update_keying_mate
     with_client(ptr, |st| {
         let (id, me) = (id?, client_id(st)?);
         let c = conv(st, &id)?;
-        let m = match c.member(&me).cloned() {
-            Some(x) => x,
-            None => return err(CryptoError::ClientNotFound, format!("this client is not a member of conversation {}", hex(&id))),
-        };
+        let m = own_in(c, &me, &id)?;
         Ok(Value::Buf(commit_bundle(&me, &id, c, vec![m], Vec::new())))
     })
 }
@@ -801,7 +806,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_encrypt_message(pt
         let mut p = W::default();
         p.raw(b"APP1").bytes(&id).u64(c.epoch).bytes(&me).u32(c.generation);
         p.raw(&msg.iter().zip(ks).map(|(a, b)| a ^ b).collect::<Vec<u8>>());
-        Ok(Value::Buf(W::default().bytes(&p.0).0.clone()))
+        Ok(byte_array(&p.0))
     })
 }
 
@@ -847,10 +852,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_new_update_proposa
     with_client(ptr, |st| {
         let (id, me) = (id?, client_id(st)?);
         let c = conv(st, &id)?;
-        let m = match c.member(&me).cloned() {
-            Some(x) => x,
-            None => return err(CryptoError::ClientNotFound, format!("this client is not a member of conversation {}", hex(&id))),
-        };
+        let m = own_in(c, &me, &id)?;
         let kp = key_package(c.cs, ctype_of(&m), &m);
         propose(st, &id, 3, kp)
     })
@@ -880,7 +882,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_new_external_add_p
         let m = own_member(st, cs, ctype)?;
         let mut p = W::default();
         p.raw(b"EXT1").bytes(&id).u64(epoch as u64).raw(&new_key_package(st, cs, ctype, &m));
-        Ok(Value::Buf(W::default().bytes(&p.0).0.clone()))
+        Ok(byte_array(&p.0))
     })
 }
 
