@@ -49,12 +49,12 @@ internal object uniffiCallbackInterfaceCoreCryptoCallbacks {
             // delivered later through uniffiFutureCallback with uniffiCallbackData, so completion
             // may happen on another thread after this method returns.
             val job = GlobalScope.launch {
-                // Any Exception thrown by the user's implementation is reported as status 2 with
+                // Anything thrown by the user's implementation is reported as status 2 with
                 // the exception text, so every failure still completes the future and the Rust
                 // side is never left waiting.
                 try {
                     uniffiHandleSuccess(makeCall())
-                } catch (e: Exception) {
+                } catch (e: Throwable) {
                     // Status code 2: unexpected error
                     uniffiHandleError(
                         UniffiRustCallStatus.create(
@@ -116,7 +116,7 @@ internal object uniffiCallbackInterfaceCoreCryptoCallbacks {
             val job = GlobalScope.launch {
                 try {
                     uniffiHandleSuccess(makeCall())
-                } catch (e: Exception) {
+                } catch (e: Throwable) {
                     // Status code 2: unexpected error
                     uniffiHandleError(
                         UniffiRustCallStatus.create(
@@ -175,7 +175,7 @@ internal object uniffiCallbackInterfaceCoreCryptoCallbacks {
             val job = GlobalScope.launch {
                 try {
                     uniffiHandleSuccess(makeCall())
-                } catch (e: Exception) {
+                } catch (e: Throwable) {
                     // Status code 2: unexpected error
                     uniffiHandleError(
                         UniffiRustCallStatus.create(

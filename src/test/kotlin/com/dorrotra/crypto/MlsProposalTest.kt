@@ -2,6 +2,7 @@ package com.dorrotra.crypto
 
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -12,6 +13,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import org.junit.jupiter.api.assertTimeoutPreemptively
 import uniffi.core_crypto.CryptoError
 
 class MlsProposalTest {
@@ -24,14 +26,14 @@ class MlsProposalTest {
     private val bob = id("bob")
     private val carol = id("carol")
 
-    /** Answers every question with [answer], after a pause, and records what it was asked. */
-    private class Gate(@Volatile var answer: Boolean = true) : CoreCryptoCallbacks {
+    /** Answers every question with [answer] (or fails when it is null), after a pause, and records what it was asked. */
+    private class Gate(@Volatile var answer: Boolean? = true) : CoreCryptoCallbacks {
         val asked = CopyOnWriteArrayList<List<Any?>>()
 
         private suspend fun ask(vararg question: Any?): Boolean {
             delay(20)
             asked += question.toList()
-            return answer
+            return answer ?: TODO("no answer")
         }
 
         override suspend fun authorize(conversationId: ByteArray, clientId: ClientId) =
@@ -148,7 +150,7 @@ class MlsProposalTest {
     }
 
     @Test
-    fun `authorize is asked for a commit that removes members, and a refusal leaves the group as it was`() = runBlocking<Unit> {
+    fun `authorize is asked for a commit that removes members, and a refusal or a failed callback leaves the group as it was`() = runBlocking<Unit> {
         val (a, b) = group()
         val gate = Gate(answer = false)
         b.setCallbacks(gate)
@@ -163,9 +165,14 @@ class MlsProposalTest {
         assertEquals(listOf(alice, bob), members(b))
         assertEquals(2uL, b.conversationEpoch(conv))
 
+        gate.answer = null
+        val failed = assertTimeoutPreemptively(Duration.ofSeconds(5)) { error { b.decryptMessage(conv, removal.commit) } }
+        assertTrue(failed is CryptoError.Unauthorized)
+        assertEquals(listOf(alice, bob), members(b))
+
         gate.answer = true
         assertFalse(b.decryptMessage(conv, removal.commit).isActive)
-        assertEquals(2, gate.asked.size)
+        assertEquals(3, gate.asked.size)
     }
 
     @Test
