@@ -109,10 +109,10 @@ open class CoreCrypto :
                     FfiConverterSequenceByteArray.lower(keyPackages),
                 )
             },
-            CoreCryptoAddClientsToConversation3,
-            CoreCryptoAddClientsToConversation4,
-            CoreCryptoAddClientsToConversation5,
-            CoreCryptoAddClientsToConversation6,
+            CoreCryptoAddClientsToConversationPoll,
+            CoreCryptoAddClientsToConversationComplete,
+            CoreCryptoAddClientsToConversationFree,
+            CoreCryptoAddClientsToConversationLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -125,10 +125,10 @@ open class CoreCrypto :
                     FfiConverterByteArray.lower(conversationId),
                 )
             },
-            CoreCryptoClearPendingCommit3,
-            CoreCryptoClearPendingCommit4,
-            CoreCryptoClearPendingCommit5,
-            CoreCryptoClearPendingCommit6,
+            CoreCryptoClearPendingCommitPoll,
+            CoreCryptoClearPendingCommitComplete,
+            CoreCryptoClearPendingCommitFree,
+            CoreCryptoClearPendingCommitLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -141,10 +141,10 @@ open class CoreCrypto :
                     FfiConverterByteArray.lower(conversationId),
                 )
             },
-            CoreCryptoClearPendingGroupFromExternalCommit3,
-            CoreCryptoClearPendingGroupFromExternalCommit4,
-            CoreCryptoClearPendingGroupFromExternalCommit5,
-            CoreCryptoClearPendingGroupFromExternalCommit6,
+            CoreCryptoClearPendingGroupFromExternalCommitPoll,
+            CoreCryptoClearPendingGroupFromExternalCommitComplete,
+            CoreCryptoClearPendingGroupFromExternalCommitFree,
+            CoreCryptoClearPendingGroupFromExternalCommitLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -158,10 +158,10 @@ open class CoreCrypto :
                     FfiConverterByteArray.lower(proposalRef),
                 )
             },
-            CoreCryptoClearPendingProposal3,
-            CoreCryptoClearPendingProposal4,
-            CoreCryptoClearPendingProposal5,
-            CoreCryptoClearPendingProposal6,
+            CoreCryptoClearPendingProposalPoll,
+            CoreCryptoClearPendingProposalComplete,
+            CoreCryptoClearPendingProposalFree,
+            CoreCryptoClearPendingProposalLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -176,10 +176,10 @@ open class CoreCrypto :
                     FfiConverterUInt.lower(amountRequested),
                 )
             },
-            CoreCryptoClientKeypackages3,
-            CoreCryptoClientKeypackages4,
-            CoreCryptoClientKeypackages5,
-            CoreCryptoClientKeypackages6,
+            CoreCryptoClientKeypackagesPoll,
+            CoreCryptoClientKeypackagesComplete,
+            CoreCryptoClientKeypackagesFree,
+            CoreCryptoClientKeypackagesLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -193,9 +193,9 @@ open class CoreCrypto :
                     FfiConverterTypeMlsCredentialType.lower(credentialType),
                 )
             },
-            CoreCryptoClientPublicKey3,
-            CoreCryptoClientPublicKey4,
-            CoreCryptoClientPublicKey5,
+            CoreCryptoClientPublicKeyPoll,
+            CoreCryptoClientPublicKeyComplete,
+            CoreCryptoClientPublicKeyFree,
             { FfiConverterByteArray.lift(it) },
             CoreCryptoException.ErrorHandler,
         )
@@ -685,7 +685,7 @@ open class CoreCrypto :
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_core_crypto_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_core_crypto_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_core_crypto_ffi_rust_future_free_rust_buffer(future) },
-            CoreCryptoGetUserIdentities6,
+            CoreCryptoGetUserIdentitiesLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -700,10 +700,10 @@ open class CoreCrypto :
                     FfiConverterTypeMlsCredentialType.lower(credentialType),
                 )
             },
-            CoreCryptoJoinByExternalCommit3,
-            CoreCryptoJoinByExternalCommit4,
-            CoreCryptoJoinByExternalCommit5,
-            CoreCryptoJoinByExternalCommit6,
+            CoreCryptoJoinByExternalCommitPoll,
+            CoreCryptoJoinByExternalCommitComplete,
+            CoreCryptoJoinByExternalCommitFree,
+            CoreCryptoJoinByExternalCommitLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -717,10 +717,10 @@ open class CoreCrypto :
                     FfiConverterByteArray.lower(parentId),
                 )
             },
-            CoreCryptoMarkConversationAsChildOf3,
-            CoreCryptoMarkConversationAsChildOf4,
-            CoreCryptoMarkConversationAsChildOf5,
-            CoreCryptoMarkConversationAsChildOf6,
+            CoreCryptoMarkConversationAsChildOfPoll,
+            CoreCryptoMarkConversationAsChildOfComplete,
+            CoreCryptoMarkConversationAsChildOfFree,
+            CoreCryptoMarkConversationAsChildOfLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -733,10 +733,10 @@ open class CoreCrypto :
                     FfiConverterByteArray.lower(conversationId),
                 )
             },
-            CoreCryptoMergePendingGroupFromExternalCommit3,
-            CoreCryptoMergePendingGroupFromExternalCommit4,
-            CoreCryptoMergePendingGroupFromExternalCommit5,
-            CoreCryptoMergePendingGroupFromExternalCommit6,
+            CoreCryptoMergePendingGroupFromExternalCommitPoll,
+            CoreCryptoMergePendingGroupFromExternalCommitComplete,
+            CoreCryptoMergePendingGroupFromExternalCommitFree,
+            CoreCryptoMergePendingGroupFromExternalCommitLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -749,10 +749,10 @@ open class CoreCrypto :
                     FfiConverterSequenceUShort.lower(ciphersuites),
                 )
             },
-            CoreCryptoMlsGenerateKeypairs3,
-            CoreCryptoMlsGenerateKeypairs4,
-            CoreCryptoMlsGenerateKeypairs5,
-            CoreCryptoMlsGenerateKeypairs6,
+            CoreCryptoMlsGenerateKeypairsPoll,
+            CoreCryptoMlsGenerateKeypairsComplete,
+            CoreCryptoMlsGenerateKeypairsFree,
+            CoreCryptoMlsGenerateKeypairsLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -767,10 +767,10 @@ open class CoreCrypto :
                     FfiConverterOptionalUInt.lower(nbKeyPackage),
                 )
             },
-            CoreCryptoMlsInit3,
-            CoreCryptoMlsInit4,
-            CoreCryptoMlsInit5,
-            CoreCryptoMlsInit6,
+            CoreCryptoMlsInitPoll,
+            CoreCryptoMlsInitComplete,
+            CoreCryptoMlsInitFree,
+            CoreCryptoMlsInitLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -785,8 +785,8 @@ open class CoreCrypto :
                     FfiConverterSequenceUShort.lower(ciphersuites),
                 )
             },
-            CoreCryptoMlsInitWithClientId3,
-            CoreCryptoMlsInitWithClientId4,
+            CoreCryptoMlsInitWithClientIdPoll,
+            CoreCryptoMlsInitWithClientIdComplete,
             MlsInitWithClientIdFreeVoidFuture,
             MlsInitWithClientIdIgnoreUnit,
             CoreCryptoException.ErrorHandler,
@@ -1105,7 +1105,7 @@ open class CoreCrypto :
             SessionDeletePollVoid,
             SessionDeleteCompleteVoid,
             SessionDeleteFreeVoid,
-            CoreCryptoProteusSessionDelete6,
+            CoreCryptoProteusSessionDeleteLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -1118,10 +1118,10 @@ open class CoreCrypto :
                     FfiConverterString.lower(sessionId),
                 )
             },
-            CoreCryptoProteusSessionExists3,
-            CoreCryptoProteusSessionExists4,
-            CoreCryptoProteusSessionExists5,
-            CoreCryptoProteusSessionExists6,
+            CoreCryptoProteusSessionExistsPoll,
+            CoreCryptoProteusSessionExistsComplete,
+            CoreCryptoProteusSessionExistsFree,
+            CoreCryptoProteusSessionExistsLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -1135,10 +1135,10 @@ open class CoreCrypto :
                     FfiConverterByteArray.lower(envelope),
                 )
             },
-            CoreCryptoProteusSessionFromMessage3,
-            CoreCryptoProteusSessionFromMessage4,
-            CoreCryptoProteusSessionFromMessage5,
-            CoreCryptoProteusSessionFromMessage6,
+            CoreCryptoProteusSessionFromMessagePoll,
+            CoreCryptoProteusSessionFromMessageComplete,
+            CoreCryptoProteusSessionFromMessageFree,
+            CoreCryptoProteusSessionFromMessageLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -1152,10 +1152,10 @@ open class CoreCrypto :
                     FfiConverterByteArray.lower(prekey),
                 )
             },
-            CoreCryptoProteusSessionFromPrekey3,
-            CoreCryptoProteusSessionFromPrekey4,
-            CoreCryptoProteusSessionFromPrekey5,
-            CoreCryptoProteusSessionFromPrekey6,
+            CoreCryptoProteusSessionFromPrekeyPoll,
+            CoreCryptoProteusSessionFromPrekeyComplete,
+            CoreCryptoProteusSessionFromPrekeyFree,
+            CoreCryptoProteusSessionFromPrekeyLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -1168,10 +1168,10 @@ open class CoreCrypto :
                     FfiConverterString.lower(sessionId),
                 )
             },
-            CoreCryptoProteusSessionSave3,
-            CoreCryptoProteusSessionSave4,
-            CoreCryptoProteusSessionSave5,
-            CoreCryptoProteusSessionSave6,
+            CoreCryptoProteusSessionSavePoll,
+            CoreCryptoProteusSessionSaveComplete,
+            CoreCryptoProteusSessionSaveFree,
+            CoreCryptoProteusSessionSaveLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -1184,10 +1184,10 @@ open class CoreCrypto :
                     FfiConverterUInt.lower(len),
                 )
             },
-            CoreCryptoRandomBytes3,
-            CoreCryptoRandomBytes4,
-            CoreCryptoRandomBytes5,
-            CoreCryptoRandomBytes6,
+            CoreCryptoRandomBytesPoll,
+            CoreCryptoRandomBytesComplete,
+            CoreCryptoRandomBytesFree,
+            CoreCryptoRandomBytesLift,
             CoreCryptoException.ErrorHandler,
         )
 
@@ -1201,9 +1201,9 @@ open class CoreCrypto :
                     FfiConverterSequenceTypeClientId.lower(clients),
                 )
             },
-            CoreCryptoRemoveClientsFromConversation3,
-            CoreCryptoRemoveClientsFromConversation4,
-            CoreCryptoRemoveClientsFromConversation5,
+            CoreCryptoRemoveClientsFromConversationPoll,
+            CoreCryptoRemoveClientsFromConversationComplete,
+            CoreCryptoRemoveClientsFromConversationFree,
             RemoveClientsFromConversationLift,
             CoreCryptoException.ErrorHandler,
         )

@@ -1,8 +1,0 @@
-package com.dorrotra.crypto
-
-/**
- * Lifts the returned buffer into a MemberAddedMessages value.
- */
-internal object CoreCryptoAddClientsToConversation6: Function1<RustBuffer.ByValue, MemberAddedMessages> {
-    override fun invoke(it: RustBuffer.ByValue) = FfiConverterTypeMemberAddedMessages.lift(it)
-}

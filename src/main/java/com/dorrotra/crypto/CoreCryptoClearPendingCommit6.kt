@@ -1,8 +1,0 @@
-package com.dorrotra.crypto
-
-/**
- * No-op lift, because a void future carries no result to convert.
- */
-internal object CoreCryptoClearPendingCommit6: Function1<Unit, Unit> {
-    override fun invoke(it: Unit) {  }
-}

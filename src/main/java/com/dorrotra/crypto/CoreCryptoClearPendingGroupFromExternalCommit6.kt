@@ -1,8 +1,0 @@
-package com.dorrotra.crypto
-
-/**
- * No-op lift, because there is no result value to convert.
- */
-internal object CoreCryptoClearPendingGroupFromExternalCommit6: Function1<Unit, Unit> {
-    override fun invoke(it: Unit) {  }
-}

@@ -1,8 +1,0 @@
-package com.dorrotra.crypto
-
-/**
- * Lifts the returned buffer into a map of string keys to identity lists.
- */
-internal object CoreCryptoGetUserIdentities6:  (RustBuffer.ByValue) -> Map<kotlin.String, List<WireIdentity>> {
-    override fun invoke(it: RustBuffer.ByValue) = FfiConverterMapStringSequenceTypeWireIdentity.lift(it)
-}

@@ -1,8 +1,0 @@
-package com.dorrotra.crypto
-
-/**
- * Lifts the completed result buffer into a ConversationInitBundle.
- */
-internal object CoreCryptoJoinByExternalCommit6:  (RustBuffer.ByValue) -> ConversationInitBundle {
-    override fun invoke(it: RustBuffer.ByValue) = FfiConverterTypeConversationInitBundle.lift(it)
-}

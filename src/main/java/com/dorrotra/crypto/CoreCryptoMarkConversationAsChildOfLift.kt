@@ -1,0 +1,8 @@
+package com.dorrotra.crypto
+
+/**
+ * Identity lift: a void future carries no payload, so Unit passes through.
+ */
+internal object CoreCryptoMarkConversationAsChildOfLift:  (Unit) -> Unit {
+    override fun invoke(it: Unit) = it
+}

@@ -1,8 +1,0 @@
-package com.dorrotra.crypto
-
-/**
- * Releases the future; call only once, after completion or cancellation.
- */
-internal object CoreCryptoMergePendingGroupFromExternalCommit5:  (Long) -> Unit {
-    override fun invoke(`future`: Long) = UniffiLib.INSTANCE.ffi_core_crypto_ffi_rust_future_free_rust_buffer(`future`)
-}

@@ -1,8 +1,0 @@
-package com.dorrotra.crypto
-
-/**
- * Lifts the buffer into a list of messages, or null when absent.
- */
-internal object CoreCryptoMergePendingGroupFromExternalCommit6:  (RustBuffer.ByValue) -> List<BufferedDecryptedMessage>? {
-    override fun invoke(it: RustBuffer.ByValue) = FfiConverterOptionalSequenceTypeBufferedDecryptedMessage.lift(it)
-}

@@ -1,0 +1,8 @@
+package com.dorrotra.crypto
+
+/**
+ * Completes the void future; the outcome is reported only via the call status.
+ */
+internal object CoreCryptoMlsInitWithClientIdComplete:  (Long, UniffiRustCallStatus) ->  Unit {
+    override fun invoke(`future`: Long, uniffiRustCallStatus: UniffiRustCallStatus) = UniffiLib.INSTANCE.ffi_core_crypto_ffi_rust_future_complete_void(`future`, uniffiRustCallStatus)
+}

@@ -1,0 +1,10 @@
+package com.dorrotra.crypto
+
+/**
+ * Releases the future handle; call only once, after completion has been read.
+ */
+internal object E2eiEnrollmentNewDpopChallengeRequestFree : (Long) -> Unit {
+    override fun invoke(future: Long) {
+        UniffiLib.INSTANCE.ffi_core_crypto_ffi_rust_future_free_rust_buffer(future)
+    }
+}

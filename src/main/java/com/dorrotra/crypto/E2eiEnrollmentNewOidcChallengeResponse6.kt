@@ -1,8 +1,0 @@
-package com.dorrotra.crypto
-
-/**
- * No value comes back from a void future, so the Unit is returned unchanged.
- */
-internal object E2eiEnrollmentNewOidcChallengeResponse6 : (Unit) -> Unit {
-    override fun invoke(it: Unit) = it
-}
