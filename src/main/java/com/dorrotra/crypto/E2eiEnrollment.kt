@@ -101,9 +101,8 @@ open class E2eiEnrollment :
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
-                // Clean is reached here only when a concurrent destroy dropped the count to 1
-                // while this call was in flight. The last call to finish then frees the Rust
-                // object, and it never frees it while the call is running.
+                // Clean is reached here only when destroy ran while calls were in flight. The
+                // last of them to finish frees the Rust object, never while a call is running.
                 cleanable.clean()
             }
         }
@@ -193,18 +192,17 @@ open class E2eiEnrollment :
         )
 
     
-    @Throws(CoreCryptoException::class)
-    override 
     // The expiry is an unsigned 32-bit number of seconds and is lowered with FfiConverterUInt.
     // Values above Int.MAX_VALUE keep their bit pattern as they cross the boundary.
-    suspend fun createDpopToken(expirySecs: kotlin.UInt, backendNonce: kotlin.String): kotlin.String  =
+    @Throws(CoreCryptoException::class)
+    override suspend fun createDpopToken(expirySecs: kotlin.UInt, backendNonce: kotlin.String): kotlin.String  =
         uniffiRustCallAsync(
-            callWithPointer {
+            callWithPointer { thisPtr ->
                 // The async call is built inside callWithPointer. The counter therefore protects
                 // only the step that creates the future, and the clone passed in keeps the Rust
                 // object alive while the future is awaited.
                 UniffiLib.INSTANCE.uniffi_core_crypto_ffi_fn_method_e2eienrollment_create_dpop_token(
-                    it,
+                    thisPtr,
                     FfiConverterUInt.lower(expirySecs),FfiConverterString.lower(backendNonce),
                 )
             },

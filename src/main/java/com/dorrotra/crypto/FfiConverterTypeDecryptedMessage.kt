@@ -20,7 +20,7 @@ public object FfiConverterTypeDecryptedMessage : FfiConverterRustBuffer<Decrypte
     )
 
     /**
-     * Must equal the exact number of bytes write produces. Optional and sequence fields vary in
+     * Must be at least the number of bytes write produces. Optional and sequence fields vary in
      * size, so the total changes per message.
      */
     override fun allocationSize(value: DecryptedMessage) = (

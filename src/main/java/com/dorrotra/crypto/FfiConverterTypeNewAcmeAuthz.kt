@@ -12,7 +12,7 @@ public object FfiConverterTypeNewAcmeAuthz: FfiConverterRustBuffer<NewAcmeAuthz>
     }
 
     /**
-     * Sum of each field's encoded size; must match what write emits.
+     * Sum of each field's reserved size; must be at least what write emits.
      */
     override fun allocationSize(value: NewAcmeAuthz) = (
             FfiConverterString.allocationSize(value.identifier) +

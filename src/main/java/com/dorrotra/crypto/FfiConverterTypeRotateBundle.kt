@@ -16,7 +16,7 @@ public object FfiConverterTypeRotateBundle: FfiConverterRustBuffer<RotateBundle>
     }
 
     /**
-     * Must equal the bytes write produces.
+     * Must be at least the bytes write produces.
      */
     override fun allocationSize(value: RotateBundle) = (
             FfiConverterMapStringTypeCommitBundle.allocationSize(value.commits) +

@@ -310,8 +310,9 @@ internal interface UniffiLib : Library {
     ): Long
 
   /**
-   * callbacks is a native pointer to a callback object. The vtable it dispatches through must
-   * already be registered, and INSTANCE guarantees this.
+   * callbacks carries the handle under which FfiConverterTypeCoreCryptoCallbacks keeps the Kotlin
+   * object. The vtable it dispatches through must already be registered, and INSTANCE guarantees
+   * this.
    */
   fun uniffi_core_crypto_ffi_fn_method_corecrypto_set_callbacks(`ptr`: Pointer,`callbacks`: Pointer,
     ): Long
@@ -675,9 +676,8 @@ internal interface UniffiLib : Library {
 
   /**
    * Each checksum function returns a 16-bit value for one exported function. These values are
-   * compared at load time in uniffiCheckApiChecksums, so adding a native method without its
-   * checksum entry here, or the reverse, causes a symbol lookup failure during INSTANCE
-   * initialization.
+   * compared at load time in uniffiCheckApiChecksums; a mismatch, or a checksum function declared
+   * here that the library does not export, makes INSTANCE initialization fail.
    */
   fun uniffi_core_crypto_ffi_checksum_func_core_crypto_deferred_init(
     ): Short

@@ -55,10 +55,9 @@ internal object uniffiCallbackInterfaceCoreCryptoCallbacks {
                 try {
                     uniffiHandleSuccess(makeCall())
                 } catch (e: Throwable) {
-                    // Status code 2: unexpected error
                     uniffiHandleError(
                         UniffiRustCallStatus.create(
-                            2.toByte(),
+                            UNIFFI_CALL_UNEXPECTED_ERROR,
                             FfiConverterString.lower(e.toString()),
                         ),
                     )
@@ -117,10 +116,9 @@ internal object uniffiCallbackInterfaceCoreCryptoCallbacks {
                 try {
                     uniffiHandleSuccess(makeCall())
                 } catch (e: Throwable) {
-                    // Status code 2: unexpected error
                     uniffiHandleError(
                         UniffiRustCallStatus.create(
-                            2.toByte(),
+                            UNIFFI_CALL_UNEXPECTED_ERROR,
                             FfiConverterString.lower(e.toString()),
                         ),
                     )
@@ -176,10 +174,9 @@ internal object uniffiCallbackInterfaceCoreCryptoCallbacks {
                 try {
                     uniffiHandleSuccess(makeCall())
                 } catch (e: Throwable) {
-                    // Status code 2: unexpected error
                     uniffiHandleError(
                         UniffiRustCallStatus.create(
-                            2.toByte(),
+                            UNIFFI_CALL_UNEXPECTED_ERROR,
                             FfiConverterString.lower(e.toString()),
                         ),
                     )
@@ -213,8 +210,8 @@ internal object uniffiCallbackInterfaceCoreCryptoCallbacks {
 
     // Registers the foreign callback with the Rust side.
     internal fun register(lib: UniffiLib) {
-        // This must run before Rust invokes any of these callbacks; the vtable is passed by value
-        // and kept by the library.
+        // This must run before Rust invokes any of these callbacks; the vtable is passed by reference
+        // and the library keeps that pointer.
         lib.uniffi_core_crypto_ffi_fn_init_callback_vtable_corecryptocallbacks(vtable)
     }
 }
