@@ -321,7 +321,7 @@ fn new_enrollment(client_id: String, display_name: String, handle: String, team:
 
 /// Runs step `name` of the enrollment behind `ptr`, taking over the reference the caller cloned.
 fn step(ptr: *const c_void, name: &str, f: impl FnOnce(&mut Enr) -> R<Value>) -> i64 {
-    let e: Arc<Enrollment> = borrow_arc(ptr);
+    let e: Arc<Enrollment> = take_arc(ptr);
     let r = e.lock().step(name, f);
     future(r)
 }
@@ -467,7 +467,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_e2eienrollment_new_oidc_chall
 /// Also saves the refresh token in the client `cc` (a pointer clone the callee owns).
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_e2eienrollment_new_oidc_challenge_response(ptr: *const c_void, cc: *const c_void, challenge: RustBuffer) -> i64 {
-    let e: Arc<Enrollment> = borrow_arc(ptr);
+    let e: Arc<Enrollment> = take_arc(ptr);
     let d = doc(challenge);
     future(with_client_sync(cc, |st| {
         e.lock().step("new_oidc_challenge_response", |e| {
@@ -522,7 +522,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_e2eienrollment_certificate_re
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_e2eienrollment_get_refresh_token(ptr: *const c_void) -> i64 {
-    let e: Arc<Enrollment> = borrow_arc(ptr);
+    let e: Arc<Enrollment> = take_arc(ptr);
     let r = e.lock().refresh_token.clone();
     future(r.map_or_else(|| e2e_err(E2eError::InvalidState, "no refresh token"), |t| Ok(Value::Buf(t.into_bytes()))))
 }
@@ -561,7 +561,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_e2ei_new_rotate_en
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_e2ei_enrollment_stash(ptr: *const c_void, enrollment: *const c_void) -> i64 {
-    let e: Arc<Enrollment> = borrow_arc(enrollment);
+    let e: Arc<Enrollment> = take_arc(enrollment);
     with_client(ptr, move |st| {
         let handle = random_bytes(16);
         st.e2ei.stash.insert(handle.clone(), e);
@@ -594,7 +594,7 @@ fn enrolled_leaf(e: &Enrollment, text: &str) -> R<(String, u16, Cert)> {
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_e2ei_mls_init_only(ptr: *const c_void, enrollment: *const c_void, chain: RustBuffer, nb: RustBuffer) -> i64 {
-    let e: Arc<Enrollment> = borrow_arc(enrollment);
+    let e: Arc<Enrollment> = take_arc(enrollment);
     let (text, nb) = (arg_string(chain), arg_nb(nb));
     with_client(ptr, move |st| {
         let (id, cs, leaf) = enrolled_leaf(&e, &text?)?;
@@ -607,7 +607,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_e2ei_mls_init_only
 
 #[no_mangle]
 pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_e2ei_rotate_all(ptr: *const c_void, enrollment: *const c_void, chain: RustBuffer, n: i32) -> i64 {
-    let e: Arc<Enrollment> = borrow_arc(enrollment);
+    let e: Arc<Enrollment> = take_arc(enrollment);
     let text = arg_string(chain);
     with_client(ptr, move |st| {
         let (_, cs, leaf) = enrolled_leaf(&e, &text?)?;

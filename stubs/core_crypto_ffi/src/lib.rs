@@ -606,7 +606,7 @@ pub fn with_client_sync<T>(ptr: *const c_void, f: impl FnOnce(&mut State) -> R<T
 }
 
 /// Takes over an object pointer passed in as an argument (a clone the callee owns).
-pub fn borrow_arc<T>(ptr: *const c_void) -> Arc<T> {
+pub fn take_arc<T>(ptr: *const c_void) -> Arc<T> {
     unsafe { Arc::from_raw(ptr as *const T) }
 }
 

@@ -91,7 +91,7 @@ impl Commit {
 }
 
 struct Proposal {
-    r: Vec<u8>,
+    proposal_ref: Vec<u8>,
     /// 1 add, 2 remove, 3 update.
     kind: u8,
     /// A key package (add, update) or a client id (remove).
@@ -461,7 +461,7 @@ fn decrypt_one(st: &mut State, id: &[u8], payload: &[u8]) -> R<Decrypted> {
                 2 => {}
                 _ => return err(CryptoError::MalformedInput, format!("proposal kind {}", kind)),
             }
-            c.proposals.push(Proposal { r, kind, data });
+            c.proposals.push(Proposal { proposal_ref: r, kind, data });
             Ok(Decrypted { message: None, active: c.member(&me).is_some(), delay: Some(0), sender: m, changed: false, buffered: None })
         }
         _ => {
@@ -469,7 +469,7 @@ fn decrypt_one(st: &mut State, id: &[u8], payload: &[u8]) -> R<Decrypted> {
             let ids = c.ids();
             callbacks::user_authorize(st, id, &kp.member.client_id, &ids)?;
             let c = conv(st, id)?;
-            c.proposals.push(Proposal { r: random_bytes(16), kind: 1, data: body.to_vec() });
+            c.proposals.push(Proposal { proposal_ref: random_bytes(16), kind: 1, data: body.to_vec() });
             Ok(Decrypted { message: None, active: c.member(&me).is_some(), delay: Some(0), sender: kp.member, changed: false, buffered: None })
         }
     }
@@ -818,7 +818,7 @@ fn propose(st: &mut State, id: &[u8], kind: u8, data: Vec<u8>) -> R<Value> {
     let r = random_bytes(16);
     let mut p = W::default();
     p.raw(b"PRO1").bytes(id).u64(c.epoch).bytes(&me).u8(kind).bytes(&data).raw(&r);
-    c.proposals.push(Proposal { r: r.clone(), kind, data });
+    c.proposals.push(Proposal { proposal_ref: r.clone(), kind, data });
     let mut w = W::default();
     w.bytes(&p.0).bytes(&r).u8(0);
     Ok(Value::Buf(w.0))
@@ -864,7 +864,7 @@ pub extern "C" fn uniffi_core_crypto_ffi_fn_method_corecrypto_clear_pending_prop
     with_client(ptr, |st| {
         let (id, r) = (id?, r?);
         let c = conv(st, &id)?;
-        match c.proposals.iter().position(|p| p.r == r) {
+        match c.proposals.iter().position(|p| p.proposal_ref == r) {
             Some(i) => {
                 c.proposals.remove(i);
                 Ok(Value::Void)
