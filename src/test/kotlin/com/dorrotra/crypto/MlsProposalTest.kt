@@ -146,7 +146,7 @@ class MlsProposalTest {
             assertEquals(listOf(alice, bob, carol), members(cc))
             assertEquals(2uL, cc.conversationEpoch(conv))
         }
-        assertEquals(String(a.decryptMessage(conv, c.encryptMessage(conv, "hello".toByteArray())).message!!), "hello")
+        assertEquals("hello", String(a.decryptMessage(conv, c.encryptMessage(conv, "hello".toByteArray())).message!!))
     }
 
     @Test
